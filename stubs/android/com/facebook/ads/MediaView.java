@@ -1,0 +1,16 @@
+// Stand-in for the Facebook Audience Network SDK, which is not served here (see README).
+// It has no media to play: the view stays empty.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class MediaView extends View {
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setNativeAd(NativeAd nativeAd) {
+    }
+}
