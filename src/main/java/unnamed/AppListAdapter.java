@@ -39,7 +39,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder, int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
         final AppItem appItem = appList.get(position);
         holder.appName.setText(appItem.getMessage());
         holder.appRating.setText(appItem.getRating());
@@ -47,7 +47,10 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ViewHold
         requestQueue.a(new ImageRequest(appItem.getAppIcon(), new Response.Listener<Bitmap>() {
             @Override
             public void onResponse(Bitmap bitmap) {
-                holder.appIcon.setImageBitmap(bitmap);
+                // A recycled row may show another app by now.
+                if (holder.getAdapterPosition() == position) {
+                    holder.appIcon.setImageBitmap(bitmap);
+                }
             }
         }, 0, 0, ImageView.ScaleType.CENTER_INSIDE, Bitmap.Config.ARGB_8888, null));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
