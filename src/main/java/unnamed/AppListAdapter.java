@@ -11,8 +11,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.toolbox.Volley;
 
 import jaguar1.whatsscanweb.dualwhatz.whatzweb.R;
 
@@ -25,12 +27,12 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ViewHold
 
     private Context context;
     private ArrayList<AppItem> appList;
-    private oz requestQueue;
+    private RequestQueue requestQueue;
 
     public AppListAdapter(Context context, ArrayList<AppItem> appList) {
         this.context = context;
         this.appList = appList;
-        requestQueue = oz.a(context);
+        requestQueue = Volley.newRequestQueue(context);
     }
 
     @Override
@@ -44,7 +46,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ViewHold
         holder.appName.setText(appItem.getMessage());
         holder.appRating.setText(appItem.getRating());
         holder.appIcon.setImageDrawable(null);
-        requestQueue.a(new ImageRequest(appItem.getAppIcon(), new Response.Listener<Bitmap>() {
+        requestQueue.add(new ImageRequest(appItem.getAppIcon(), new Response.Listener<Bitmap>() {
             @Override
             public void onResponse(Bitmap bitmap) {
                 // A recycled row may show another app by now.

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -11,6 +13,11 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import jaguar1.whatsscanweb.dualwhatz.whatzweb.R;
 import jaguar1.whatsscanweb.dualwhatz.whatzweb.exitscreen.ListAppActivity;
@@ -22,7 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SwipeExitFragment extends dm {
+public class SwipeExitFragment extends Fragment {
 
     RecyclerView recyclerView1, recyclerView2, recyclerView3, recyclerView4, recyclerView5, recyclerView6, recyclerView7;
     String apiUrl1 = AppApiUrls.apiUrl1;
@@ -200,18 +207,18 @@ public class SwipeExitFragment extends dm {
     }
 
     private void loadSection7() {
-        oy jsonObjectRequest = new oy(apiUrl7, new oh.b<String>() {
+        StringRequest stringRequest = new StringRequest(apiUrl7, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 bindSection7(response);
             }
-        }, new oh.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(om error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });
-        oz.a(getActivity()).a(jsonObjectRequest);
+        Volley.newRequestQueue(getActivity()).add(stringRequest);
     }
 
     private void bindSection7(String response) {
@@ -231,7 +238,7 @@ public class SwipeExitFragment extends dm {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                 AppListAdapter appListAdapter = new AppListAdapter(getActivity(), appList7);
                 recyclerView7.setLayoutManager(linearLayoutManager);
-                recyclerView7.setItemAnimator(new mf());
+                recyclerView7.setItemAnimator(new DefaultItemAnimator());
                 recyclerView7.setAdapter(appListAdapter);
             }
         } catch (JSONException e) {
@@ -241,18 +248,18 @@ public class SwipeExitFragment extends dm {
     }
 
     private void loadSection6() {
-        oy jsonObjectRequest = new oy(apiUrl6, new oh.b<String>() {
+        StringRequest stringRequest = new StringRequest(apiUrl6, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 bindSection6(response);
             }
-        }, new oh.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(om error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });
-        oz.a(getActivity()).a(jsonObjectRequest);
+        Volley.newRequestQueue(getActivity()).add(stringRequest);
 
     }
 
@@ -274,7 +281,7 @@ public class SwipeExitFragment extends dm {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                 AppListAdapter appListAdapter = new AppListAdapter(getActivity(), appList6);
                 recyclerView6.setLayoutManager(linearLayoutManager);
-                recyclerView6.setItemAnimator(new mf());
+                recyclerView6.setItemAnimator(new DefaultItemAnimator());
                 recyclerView6.setAdapter(appListAdapter);
             }
         } catch (JSONException e) {
@@ -284,18 +291,18 @@ public class SwipeExitFragment extends dm {
     }
 
     private void loadSection5() {
-        oy jsonObjectRequest = new oy(apiUrl5, new oh.b<String>() {
+        StringRequest stringRequest = new StringRequest(apiUrl5, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 bindSection5(response);
             }
-        }, new oh.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(om error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });
-        oz.a(getActivity()).a(jsonObjectRequest);
+        Volley.newRequestQueue(getActivity()).add(stringRequest);
 
     }
 
@@ -317,7 +324,7 @@ public class SwipeExitFragment extends dm {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                 AppListAdapter appListAdapter = new AppListAdapter(getActivity(), appList5);
                 recyclerView5.setLayoutManager(linearLayoutManager);
-                recyclerView5.setItemAnimator(new mf());
+                recyclerView5.setItemAnimator(new DefaultItemAnimator());
                 recyclerView5.setAdapter(appListAdapter);
             }
         } catch (JSONException e) {
@@ -327,18 +334,18 @@ public class SwipeExitFragment extends dm {
     }
 
     private void loadSection4() {
-        oy jsonObjectRequest = new oy(apiUrl4, new oh.b<String>() {
+        StringRequest stringRequest = new StringRequest(apiUrl4, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 bindSection4(response);
             }
-        }, new oh.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(om error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });
-        oz.a(getActivity()).a(jsonObjectRequest);
+        Volley.newRequestQueue(getActivity()).add(stringRequest);
 
     }
 
@@ -360,7 +367,7 @@ public class SwipeExitFragment extends dm {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                 AppListAdapter appListAdapter = new AppListAdapter(getActivity(), appList4);
                 recyclerView4.setLayoutManager(linearLayoutManager);
-                recyclerView4.setItemAnimator(new mf());
+                recyclerView4.setItemAnimator(new DefaultItemAnimator());
                 recyclerView4.setAdapter(appListAdapter);
             }
         } catch (JSONException e) {
@@ -370,18 +377,18 @@ public class SwipeExitFragment extends dm {
     }
 
     private void loadSection3() {
-        oy jsonObjectRequest = new oy(apiUrl3, new oh.b<String>() {
+        StringRequest stringRequest = new StringRequest(apiUrl3, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 bindSection3(response);
             }
-        }, new oh.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(om error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });
-        oz.a(getActivity()).a(jsonObjectRequest);
+        Volley.newRequestQueue(getActivity()).add(stringRequest);
 
     }
 
@@ -403,7 +410,7 @@ public class SwipeExitFragment extends dm {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                 AppListAdapter appListAdapter = new AppListAdapter(getActivity(), appList3);
                 recyclerView3.setLayoutManager(linearLayoutManager);
-                recyclerView3.setItemAnimator(new mf());
+                recyclerView3.setItemAnimator(new DefaultItemAnimator());
                 recyclerView3.setAdapter(appListAdapter);
             }
         } catch (JSONException e) {
@@ -412,18 +419,18 @@ public class SwipeExitFragment extends dm {
     }
 
     private void loadSection2() {
-        oy jsonObjectRequest = new oy(apiUrl2, new oh.b<String>() {
+        StringRequest stringRequest = new StringRequest(apiUrl2, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 bindSection2(response);
             }
-        }, new oh.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(om error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });
-        oz.a(getActivity()).a(jsonObjectRequest);
+        Volley.newRequestQueue(getActivity()).add(stringRequest);
 
     }
 
@@ -444,7 +451,7 @@ public class SwipeExitFragment extends dm {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                 AppListAdapter appListAdapter = new AppListAdapter(getActivity(), appList2);
                 recyclerView2.setLayoutManager(linearLayoutManager);
-                recyclerView2.setItemAnimator(new mf());
+                recyclerView2.setItemAnimator(new DefaultItemAnimator());
                 recyclerView2.setAdapter(appListAdapter);
             }
         } catch (JSONException e) {
@@ -454,18 +461,18 @@ public class SwipeExitFragment extends dm {
     }
 
     private void loadSection1() {
-        oy jsonObjectRequest = new oy(apiUrl1, new oh.b<String>() {
+        StringRequest stringRequest = new StringRequest(apiUrl1, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 bindSection1(response);
             }
-        }, new oh.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(om error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });
-        oz.a(getActivity()).a(jsonObjectRequest);
+        Volley.newRequestQueue(getActivity()).add(stringRequest);
 
     }
 
@@ -487,7 +494,7 @@ public class SwipeExitFragment extends dm {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                 AppListAdapter appListAdapter = new AppListAdapter(getActivity(), appList1);
                 recyclerView1.setLayoutManager(linearLayoutManager);
-                recyclerView1.setItemAnimator(new mf());
+                recyclerView1.setItemAnimator(new DefaultItemAnimator());
                 recyclerView1.setAdapter(appListAdapter);
             }
         } catch (JSONException e) {
