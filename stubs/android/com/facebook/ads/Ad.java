@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK, which is not served here (see README).
+// Stand-in for the Facebook Audience Network SDK, an ad service (see README).
 package com.facebook.ads;
 
 public interface Ad {

@@ -1,13 +1,12 @@
-// Stand-in for the Facebook Audience Network SDK, which is not served here (see README).
+// Stand-in for the Facebook Audience Network SDK, an ad service (see README).
 package com.facebook.ads;
 
 public interface AdListener {
     void onError(Ad ad, AdError adError);
 
-    /** The ad has loaded. */
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
-    void b(Ad ad);
+    void onAdClicked(Ad ad);
 
-    void c(Ad ad);
+    void onLoggingImpression(Ad ad);
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK, which is not served here (see README).
+// Stand-in for the Facebook Audience Network SDK, an ad service (see README).
 // With no ad network a load answers no fill, unless a test first hands it an ad with setTestAd.
 package com.facebook.ads;
 
@@ -22,19 +22,17 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
-    /** Loads an ad. */
-    public void a() {
+    public void loadAd() {
         loads++;
         loaded = testAd;
         if (loaded) {
-            listener.a(this);
+            listener.onAdLoaded(this);
         } else {
             listener.onError(this, new AdError());
         }
     }
 
-    /** Shows the loaded ad. */
-    public boolean b() {
+    public boolean show() {
         if (!loaded) {
             return false;
         }

@@ -1,8 +1,8 @@
-// Stand-in for the Facebook Audience Network SDK, which is not served here (see README).
+// Stand-in for the Facebook Audience Network SDK, an ad service (see README).
 package com.facebook.ads;
 
 public interface InterstitialAdListener extends AdListener {
-    void d(Ad ad);
+    void onInterstitialDisplayed(Ad ad);
 
-    void e(Ad ad);
+    void onInterstitialDismissed(Ad ad);
 }

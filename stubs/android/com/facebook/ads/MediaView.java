@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK, which is not served here (see README).
+// Stand-in for the Facebook Audience Network SDK, an ad service (see README).
 // It has no media to play: the view stays empty.
 package com.facebook.ads;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK, which is not served here (see README).
+// Stand-in for the Facebook Audience Network SDK, an ad service (see README).
 // With no ad network a load answers no fill, unless a test first hands it an ad with setTestAd.
 package com.facebook.ads;
 
@@ -28,38 +28,37 @@ public class NativeAd implements Ad {
         this.listener = listener;
     }
 
-    /** Loads an ad. */
-    public void c() {
+    public void loadAd() {
         loads++;
         texts = testAd;
         if (texts == null) {
             listener.onError(this, new AdError());
         } else {
-            listener.a(this);
+            listener.onAdLoaded(this);
         }
     }
 
     /** Unregisters the views of an earlier ad; none here keeps state. */
-    public void w() {
+    public void unregisterView() {
     }
 
-    public String i() {
+    public String getAdTitle() {
         return texts[0];
     }
 
-    public String l() {
+    public String getAdSocialContext() {
         return texts[1];
     }
 
-    public String j() {
+    public String getAdBody() {
         return texts[2];
     }
 
-    public String k() {
+    public String getAdCallToAction() {
         return texts[3];
     }
 
-    public String f() {
+    public String getAdIcon() {
         return texts[4];
     }
 

@@ -84,26 +84,26 @@ public class StartActivity extends BaseActivity{
 
         if (isNetworkAvailable()) {
             try {
-                AdSettings.a("YOUR_TEST_DEVICE_HASH");
+                AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
                 this.interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_interstitialstitial));
                 this.interstitialAd.setAdListener(new InterstitialAdListener() {
                     public void onError(Ad ad, AdError adError) {
                     }
 
-                    public void d(Ad ad) {
+                    public void onInterstitialDisplayed(Ad ad) {
                     }
 
-                    public void e(Ad ad) {
+                    public void onInterstitialDismissed(Ad ad) {
                     }
 
-                    public void b(Ad ad) {
+                    public void onAdClicked(Ad ad) {
                     }
 
-                    public void c(Ad ad) {
+                    public void onLoggingImpression(Ad ad) {
                     }
 
-                    public void a(Ad ad) {
-                        StartActivity.this.interstitialAd.b();
+                    public void onAdLoaded(Ad ad) {
+                        StartActivity.this.interstitialAd.show();
                     }
 
                 });
@@ -118,7 +118,7 @@ public class StartActivity extends BaseActivity{
                 // skip it. The catch also absorbs the case where the ad object was never built
                 // above.
                 if (count > 3) {
-                    this.interstitialAd.a();
+                    this.interstitialAd.loadAd();
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -220,7 +220,7 @@ public class StartActivity extends BaseActivity{
     }
 
     /**
-     * The layout is filled only inside the listener callback. The listener is attached before c()
+     * The layout is filled only inside the listener callback. The listener is attached before loadAd()
      * is called so no callback is missed.
      */
     private void loadNativeAd() {
@@ -232,10 +232,10 @@ public class StartActivity extends BaseActivity{
             }
 
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
 
                 if (nativeAd != null) {
-                    nativeAd.w();
+                    nativeAd.unregisterView();
                 }
 
                 adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
@@ -254,12 +254,12 @@ public class StartActivity extends BaseActivity{
                 TextView nativeAdBody = (TextView) nativeAdView.findViewById(R.id.native_ad_body);
                 Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
-                nativeAdTitle.setText(nativeAd.i());
-                nativeAdSocialContext.setText(nativeAd.l());
-                nativeAdBody.setText(nativeAd.j());
-                nativeAdCallToAction.setText(nativeAd.k());
+                nativeAdTitle.setText(nativeAd.getAdTitle());
+                nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+                nativeAdBody.setText(nativeAd.getAdBody());
+                nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
 
-                NativeAd.downloadAndDisplayImage(nativeAd.f(), nativeAdIcon);
+                NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), nativeAdIcon);
 
                 nativeAdMedia.setNativeAd(nativeAd);
 
@@ -276,17 +276,17 @@ public class StartActivity extends BaseActivity{
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
 
         });
 
-        nativeAd.c();
+        nativeAd.loadAd();
     }
 }
