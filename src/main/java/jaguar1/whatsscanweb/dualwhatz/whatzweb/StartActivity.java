@@ -68,9 +68,8 @@ public class StartActivity extends BaseActivity{
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        // Mode 0 is MODE_PRIVATE, and getPreferences is scoped to this activity, so "counter" is
-        // not shared with other screens.
-        preferences = getPreferences(0);
+        // getPreferences is scoped to this activity, so "counter" is not shared with other screens.
+        preferences = getPreferences(MODE_PRIVATE);
         edit = preferences.edit();
         count = preferences.getInt("counter", 0);
 
@@ -215,8 +214,7 @@ public class StartActivity extends BaseActivity{
      */
     private boolean isNetworkAvailable() {
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        boolean z = activeNetworkInfo != null && activeNetworkInfo.isConnected();
-        return z;
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
     /**
