@@ -1,11 +1,8 @@
 package jaguar1.whatsscanweb.dualwhatz.whatzweb;
 
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -35,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseActivity;
+import unnamed.NetworkChecker;
 
 /**
  * Home screen that counts its own launches, shows Facebook ads when a network is present, and
@@ -213,8 +211,7 @@ public class StartActivity extends BaseActivity{
      * here.
      */
     private boolean isNetworkAvailable() {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+        return NetworkChecker.isConnected(this);
     }
 
     /**
